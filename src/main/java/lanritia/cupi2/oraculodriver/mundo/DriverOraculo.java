@@ -126,8 +126,9 @@ public class DriverOraculo implements IDriver
             }
             catch( PersistenciaException e )
             {
-                // The entry is not removed when saving fails, so it stays in the map with a count
-                // of 0 and a later conectar reuses the in-memory base.
+                // The entry is not removed when saving fails and the connection, still open, counts
+                // again, so closing it once more retries the save.
+                registro.agregarConexion( );
                 throw new MiniDBCException( "Error al guardar la base de datos", e );
             }
             basesDatos.remove( archivo.toLowerCase( ) );

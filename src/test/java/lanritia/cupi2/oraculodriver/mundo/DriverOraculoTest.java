@@ -122,7 +122,8 @@ public class DriverOraculoTest
     }
 
     /**
-     * Solo el último cierre guarda la base, que una nueva conexión carga; una conexión cerrada falla.
+     * Solo el último cierre guarda la base, que una nueva conexión carga; una conexión cerrada falla. Si guardar falla,
+     * la conexión sigue abierta y cerrarla otra vez guarda.
      * @throws Exception Error no esperado.
      */
     @Test
@@ -135,6 +136,13 @@ public class DriverOraculoTest
         assertEquals( "1:Ana 2:Luis Pérez", leer( conectar( "base.bin" ).crearStatement( ).ejecutarConsulta( "SELECT" ) ) );
         assertThrows( MiniDBCException.class, otra::cerrar );
         assertThrows( MiniDBCException.class, otra::crearStatement );
+
+        IConexion sinCarpeta = conectar( "carpeta/base.bin" );
+        sinCarpeta.crearStatement( ).ejecutarConsulta( "INSERT LLAVE_PRIMARIA = 3, nombre = Eva" );
+        assertThrows( MiniDBCException.class, sinCarpeta::cerrar );
+        carpeta.newFolder( "carpeta" );
+        sinCarpeta.cerrar( );
+        assertTrue( new File( carpeta.getRoot( ), "carpeta/base.bin" ).exists( ) );
     }
 
     /**
