@@ -131,7 +131,7 @@ public class StatementOraculo extends AbstractStatement
 
                 // Keys and values must be Strings. A LLAVE_PRIMARIA entry here becomes an ordinary
                 // property; the record's key from darLlavePrimaria does not change.
-                registro.setProperty( (String) entrada.getKey( ), ((String) entrada.getValue( )) );
+                registro.setProperty( (String) entrada.getKey( ), (String) entrada.getValue( ) );
             }
         }
 
