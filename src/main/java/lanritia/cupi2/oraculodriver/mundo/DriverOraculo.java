@@ -96,8 +96,7 @@ public class DriverOraculo implements IDriver
 
         // The path is passed as given, not lowercased, so the save on the last close uses the
         // spelling of whichever connection closes last.
-        ConexionOraculo conexion = new ConexionOraculo( this, registro.darBaseDatos( ), archivo );
-        return conexion;
+        return new ConexionOraculo( this, registro.darBaseDatos( ), archivo );
     }
 
     /**
